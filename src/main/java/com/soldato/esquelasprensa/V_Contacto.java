@@ -134,6 +134,7 @@ public class V_Contacto extends Activity {
 		
 		//Cargando webview
 		miwebview = (WebView) findViewById(R.id.miwebview);
+		miwebview.setWebViewClient(new miwebview());
 		
 		// Loaded once and reused for every press of the info button.
 		final Animation animAlpha = AnimationUtils.loadAnimation(this, R.anim.anim_alpha);

@@ -74,6 +74,7 @@ public class V_Formatos extends Activity {
 		tituloformatos = (ImageView) findViewById(R.id.tituloformatos);
 		botoninfo = (Button) findViewById(R.id.botoninfo);
 		miwebview = (WebView) findViewById(R.id.miwebview);
+		miwebview.setWebViewClient(new miwebview());
 		
 				// The page is requested without a connectivity check and starts at 40% scale, with
 				// zoom controls so it can be enlarged.

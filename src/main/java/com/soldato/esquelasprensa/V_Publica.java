@@ -98,6 +98,7 @@ public class V_Publica extends Activity {
 		text2a.setText(getResources().getText(R.string.text2a).toString());
 		
 		miwebview = (WebView) findViewById(R.id.miwebview);
+		miwebview.setWebViewClient(new miwebview());
 
 		AnimationUtils.loadAnimation(this, R.anim.anim_alpha);
 		botoninfo.setOnTouchListener(new View.OnTouchListener(){

@@ -74,6 +74,7 @@ public class V_Tarifas extends Activity {
 		titulotarifas = (ImageView) findViewById(R.id.titulotarifas);
 		botoninfo = (Button) findViewById(R.id.botoninfo);
 		miwebview = (WebView) findViewById(R.id.miwebview);
+		miwebview.setWebViewClient(new miwebview());
 
 		miwebview.getSettings().setJavaScriptEnabled(true);
 		miwebview.loadUrl("http://www.publisher.example/wap_tarifas.html");

@@ -85,6 +85,7 @@ public class V_Ultimas extends Activity {
 		botoninfo = (Button) findViewById(R.id.botoninfo);
 		
 		miwebview = (WebView) findViewById(R.id.miwebview);
+		miwebview.setWebViewClient(new miwebview());
 
 		final Animation animAlpha = AnimationUtils.loadAnimation(this, R.anim.anim_alpha);
 		botoninfo.setOnTouchListener(new View.OnTouchListener(){
