@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.util.List;
 
 /**
  * The start (README): Robolectric is the app's host. Like Android's launcher, it asks the package
@@ -27,24 +28,36 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Arranque {
 
+	/** The manifest's launcher entries, as the package manager gives them to Android's launcher. */
+	static List<ResolveInfo> entradas() {
+		return RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(lanzador(), 0);
+	}
+
+	/** Starts a launcher entry as the launcher does, and brings it to the screen. */
+	static Activity inicia(ResolveInfo entrada) throws ClassNotFoundException {
+		Intent intent = lanzador().setClassName(entrada.activityInfo.packageName, entrada.activityInfo.name);
+		return Robolectric.buildActivity(Class.forName(entrada.activityInfo.name).asSubclass(Activity.class), intent)
+				.setup().get();
+	}
+
+	private static Intent lanzador() {
+		return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+	}
+
 	@Test
 	public void arrancar() throws Exception {
-		Intent lanzador = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
-		for (ResolveInfo entrada : RuntimeEnvironment.getApplication().getPackageManager()
-				.queryIntentActivities(lanzador, 0)) {
-			String nombre = entrada.activityInfo.name;
-			Intent intent = new Intent(lanzador).setClassName(entrada.activityInfo.packageName, nombre);
-			Activity pantalla = Robolectric.buildActivity(Class.forName(nombre).asSubclass(Activity.class), intent)
-					.setup().get();
+		for (ResolveInfo entrada : entradas()) {
+			Activity pantalla = inicia(entrada);
 			View decor = pantalla.getWindow().getDecorView();
 			Bitmap imagen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
 			decor.draw(new Canvas(imagen));
-			String png = "target/" + nombre.substring(nombre.lastIndexOf('.') + 1) + ".png";
-			try (FileOutputStream salida = new FileOutputStream(png)) {
+			String nombre = pantalla.getClass().getSimpleName();
+			try (FileOutputStream salida = new FileOutputStream("target/" + nombre + ".png")) {
 				imagen.compress(Bitmap.CompressFormat.PNG, 100, salida);
 			}
-			System.out.println(nombre + " (" + entrada.loadLabel(pantalla.getPackageManager()) + ") -> " + png);
+			System.out.println(nombre + " (" + entrada.loadLabel(pantalla.getPackageManager()) + ") -> target/"
+					+ nombre + ".png");
 			imprimeTextos(decor);
 		}
 	}

@@ -43,14 +43,10 @@ public class EsquelasPrensaTest {
 	private static final String ERROR = "file:///android_asset/wap_error.html";
 
 	/** Starts a launcher entry of the manifest as Android does: through the package manager. */
-	private static Activity lanza(Class<? extends Activity> pantalla) {
-		Context app = RuntimeEnvironment.getApplication();
-		Intent lanzador = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setPackage(app.getPackageName());
-		for (ResolveInfo entrada : app.getPackageManager().queryIntentActivities(lanzador, 0)) {
+	private static Activity lanza(Class<? extends Activity> pantalla) throws Exception {
+		for (ResolveInfo entrada : Arranque.entradas()) {
 			if (entrada.activityInfo.name.equals(pantalla.getName())) {
-				return Robolectric.buildActivity(pantalla,
-						new Intent(lanzador).setClassName(app, entrada.activityInfo.name)).setup().get();
+				return Arranque.inicia(entrada);
 			}
 		}
 		throw new AssertionError("sin entrada de lanzador: " + pantalla.getName());
@@ -66,16 +62,12 @@ public class EsquelasPrensaTest {
 	}
 
 	/** Releases a main menu button and starts the screen that it opens 700 ms later. */
-	private static Activity abre(Activity menu, int boton) {
+	private static Activity abre(Activity menu, int boton) throws Exception {
 		pulsa(menu, boton);
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(700));
 		Intent intent = shadowOf(menu).getNextStartedActivity();
-		try {
-			return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-					.asSubclass(Activity.class), intent).setup().get();
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
+		return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+				.asSubclass(Activity.class), intent).setup().get();
 	}
 
 	private static void sinConexion() {
@@ -105,7 +97,7 @@ public class EsquelasPrensaTest {
 	}
 
 	@Test
-	public void elLanzadorAbreElMenuPrincipal() {
+	public void elLanzadorAbreElMenuPrincipal() throws Exception {
 		Activity menu = lanza(V_Lista.class);
 		for (int boton : new int[] {R.id.botonPublica, R.id.botonTarifasyformatos, R.id.botonUltimas,
 				R.id.botonContacto}) {
@@ -120,7 +112,7 @@ public class EsquelasPrensaTest {
 	}
 
 	@Test
-	public void losBotonesDelMenuAbrenSuPantalla700msDespues() {
+	public void losBotonesDelMenuAbrenSuPantalla700msDespues() throws Exception {
 		Activity menu = lanza(V_Lista.class);
 		int[][] botones = {
 				{R.id.botonPublica, R.drawable.boton_publica_press, R.drawable.boton_publica},
@@ -147,7 +139,7 @@ public class EsquelasPrensaTest {
 	}
 
 	@Test
-	public void elDialogoDeTelefonosLlamaALosDosNumeros() {
+	public void elDialogoDeTelefonosLlamaALosDosNumeros() throws Exception {
 		Activity menu = lanza(V_Lista.class);
 		Activity publica = abre(menu, R.id.botonPublica);
 		Object[][] casos = {
@@ -167,7 +159,7 @@ public class EsquelasPrensaTest {
 	}
 
 	@Test
-	public void elDialogoDeInformacionAbreLaWebOAcercaDe() {
+	public void elDialogoDeInformacionAbreLaWebOAcercaDe() throws Exception {
 		Activity menu = lanza(V_Lista.class);
 		Object[][] casos = {
 				{menu, "http://www.sample-site.example", texto(R.string.soldato)},
@@ -195,7 +187,7 @@ public class EsquelasPrensaTest {
 	}
 
 	@Test
-	public void atrasPreguntaAntesDeSalir() {
+	public void atrasPreguntaAntesDeSalir() throws Exception {
 		Activity menu = lanza(V_Lista.class);
 		menu.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(texto(R.string.salirmensaje), shadowOf(dialogo()).getMessage().toString());
@@ -220,13 +212,13 @@ public class EsquelasPrensaTest {
 	}
 
 	@Test
-	public void tarifasCargaLasTarifas() {
+	public void tarifasCargaLasTarifas() throws Exception {
 		assertEquals("http://www.publisher.example/wap_tarifas.html",
 				url(abre(lanza(V_Lista.class), R.id.botonTarifasyformatos)));
 	}
 
 	@Test
-	public void ultimasCargaLasEsquelasOSeCierraSinConexion() {
+	public void ultimasCargaLasEsquelasOSeCierraSinConexion() throws Exception {
 		Activity ultimas = abre(lanza(V_Lista.class), R.id.botonUltimas);
 		assertEquals("http://www.publisher.example/wap_index.html", url(ultimas));
 		sinConexion();
@@ -236,7 +228,7 @@ public class EsquelasPrensaTest {
 	}
 
 	@Test
-	public void contactoMuestraSusTextosYLaPagina() {
+	public void contactoMuestraSusTextosYLaPagina() throws Exception {
 		Activity menu = lanza(V_Lista.class);
 		Activity contacto = abre(menu, R.id.botonContacto);
 		int[][] textos = {{R.id.text1, R.string.text1}, {R.id.text2, R.string.text2}, {R.id.text6, R.string.text6},
@@ -250,7 +242,7 @@ public class EsquelasPrensaTest {
 	}
 
 	@Test
-	public void formatosSeLanzaYSusDialogosFuncionan() {
+	public void formatosSeLanzaYSusDialogosFuncionan() throws Exception {
 		Activity formatos = lanza(V_Formatos.class);
 		assertEquals("http://www.provider.example/wap_formatos.html", url(formatos));
 		pulsa(formatos, R.id.botoninfo);
@@ -268,7 +260,7 @@ public class EsquelasPrensaTest {
 	}
 
 	@Test
-	public void unEnlaceSeAbreEnLaMismaWebView() {
+	public void unEnlaceSeAbreEnLaMismaWebView() throws Exception {
 		Activity menu = lanza(V_Lista.class);
 		Activity[] pantallas = {abre(menu, R.id.botonPublica), abre(menu, R.id.botonTarifasyformatos),
 				abre(menu, R.id.botonUltimas), abre(menu, R.id.botonContacto), lanza(V_Formatos.class)};
@@ -296,7 +288,7 @@ public class EsquelasPrensaTest {
 	}
 
 	@Test
-	public void lasPantallasConAnuncioPidenElBanner() {
+	public void lasPantallasConAnuncioPidenElBanner() throws Exception {
 		Activity menu = lanza(V_Lista.class);
 		Activity[] pantallas = {abre(menu, R.id.botonTarifasyformatos), abre(menu, R.id.botonUltimas),
 				abre(menu, R.id.botonContacto)};
