@@ -286,7 +286,7 @@ public void ajustaPantalla() {
 	telf2.setLayoutParams(layotTextViewTelf2);
 	
 	//Ajusta textview movil.
-	LayoutParams layotTextView4 = new RelativeLayout.LayoutParams(myWidth / 2 * 3, myHeight / 15);
+	LayoutParams layotTextView4 = new RelativeLayout.LayoutParams(myWidth, myHeight / 15);
 	// telf2, text4, correo and text2 stack in that order, each 1280/15 = 85 px tall on a 1280 px
 	// screen.
 	layotTextView4.addRule(RelativeLayout.CENTER_HORIZONTAL, 1);
@@ -295,21 +295,21 @@ public void ajustaPantalla() {
 	text4.setLayoutParams(layotTextView4);
 
 	//Ajusta textview correo.
-	LayoutParams layotTextViewCorreo = new RelativeLayout.LayoutParams(myWidth / 2 * 3, myHeight / 15);
+	LayoutParams layotTextViewCorreo = new RelativeLayout.LayoutParams(myWidth, myHeight / 15);
 	layotTextViewCorreo.addRule(RelativeLayout.CENTER_HORIZONTAL, 1);
 	layotTextViewCorreo.addRule(RelativeLayout.BELOW, text4.getId());
 	correo.setGravity(Gravity.CENTER);
 	correo.setLayoutParams(layotTextViewCorreo);
 	
 	//Ajusta textview variable.
-	LayoutParams layotTextView2 = new RelativeLayout.LayoutParams(myWidth / 2 * 3, myHeight / 15);
+	LayoutParams layotTextView2 = new RelativeLayout.LayoutParams(myWidth, myHeight / 15);
 	layotTextView2.addRule(RelativeLayout.CENTER_HORIZONTAL, 1);
 	layotTextView2.addRule(RelativeLayout.BELOW, correo.getId());
 	text2.setGravity(Gravity.CENTER);
 	text2.setLayoutParams(layotTextView2);
 	
 	//Ajusta textview datos.
-	LayoutParams layotTextView6 = new RelativeLayout.LayoutParams(myWidth / 2 * 3, myHeight / 15);
+	LayoutParams layotTextView6 = new RelativeLayout.LayoutParams(myWidth, myHeight / 15);
 	layotTextView6.addRule(RelativeLayout.CENTER_HORIZONTAL, 1);
 	// text6 and the web view are both anchored directly below titulo3.
 	layotTextView6.addRule(RelativeLayout.BELOW, titulo3.getId());
@@ -349,7 +349,7 @@ public void onStop() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             view.loadUrl(url);
-            return false;
+            return true;
        }
     }
 }

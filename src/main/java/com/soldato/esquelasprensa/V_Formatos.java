@@ -224,7 +224,7 @@ public void ajustaPantalla() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             view.loadUrl(url);
-            return false;
+            return true;
        }
     }
 }

@@ -333,7 +333,7 @@ public class V_Publica extends Activity {
 	    @Override
 	    public boolean shouldOverrideUrlLoading(WebView view, String url) {
 	        view.loadUrl(url);
-	        return false;
+	        return true;
 	    }
 	}
 

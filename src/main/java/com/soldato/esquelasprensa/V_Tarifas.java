@@ -230,7 +230,7 @@ public class V_Tarifas extends Activity {
 	    @Override
 	    public boolean shouldOverrideUrlLoading(WebView view, String url) {
 	        view.loadUrl(url);
-	        return false;
+	        return true;
 	    }
 	}
 

@@ -226,7 +226,7 @@ public class V_Ultimas extends Activity {
 	    @Override
 	    public boolean shouldOverrideUrlLoading(WebView view, String url) {
 	        view.loadUrl(url);
-	        return false;
+	        return true;
 	    }
 	}
 

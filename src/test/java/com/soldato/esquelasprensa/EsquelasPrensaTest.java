@@ -236,6 +236,10 @@ public class EsquelasPrensaTest {
 		for (int[] par : textos) {
 			assertEquals(texto(par[1]), ((TextView) contacto.findViewById(par[0])).getText().toString());
 		}
+		int ancho = contacto.getWindowManager().getDefaultDisplay().getWidth();
+		for (int id : new int[] {R.id.text4, R.id.correo, R.id.text2, R.id.text6}) {
+			assertTrue(contacto.findViewById(id).getLayoutParams().width <= ancho);
+		}
 		assertEquals("http://www.provider.example/wap_contacto1.html", url(contacto));
 		sinConexion();
 		assertEquals(ERROR, url(abre(menu, R.id.botonContacto)));
@@ -269,7 +273,8 @@ public class EsquelasPrensaTest {
 			WebViewClient cliente = shadowOf(web).getWebViewClient();
 			assertNotNull(cliente);
 			assertSame(pantalla.getClass(), cliente.getClass().getEnclosingClass());
-			cliente.shouldOverrideUrlLoading(web, "http://www.publisher.example/enlace.html");
+			// true: the client has loaded the link, so the web view does not load it a second time.
+			assertTrue(cliente.shouldOverrideUrlLoading(web, "http://www.publisher.example/enlace.html"));
 			assertEquals("http://www.publisher.example/enlace.html", url(pantalla));
 		}
 	}
