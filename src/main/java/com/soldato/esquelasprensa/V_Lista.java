@@ -412,63 +412,61 @@ public class V_Lista extends Activity {
 		titulo.setLayoutParams(lp);
 		
 		RelativeLayout.LayoutParams lpinfo = new RelativeLayout.LayoutParams (myWidth/10, myHeight/14);
-		// The raw rule numbers are RelativeLayout constants: 1 is RIGHT_OF and 3 is BELOW. So the
-		// info button sits to the right of the title.
-		lpinfo.addRule(1, titulo.getId()); 
+		// The info button sits to the right of the title.
+		lpinfo.addRule(RelativeLayout.RIGHT_OF, titulo.getId()); 
 		botoninfo.setLayoutParams(lpinfo);
 		
 		RelativeLayout.LayoutParams lptelff = new RelativeLayout.LayoutParams (myWidth/9, myHeight/17);
-		lptelff.addRule(3, text12.getId());
-		lptelff.addRule(1,telf.getId());
+		lptelff.addRule(RelativeLayout.BELOW, text12.getId());
+		lptelff.addRule(RelativeLayout.RIGHT_OF, telf.getId());
 		botontelfff.setLayoutParams(lptelff);
 		
 		// 480/2*3 = 720, so this width is one and a half times the screen width.
 		RelativeLayout.LayoutParams lptext12 = new RelativeLayout.LayoutParams (myWidth/2*3, myHeight/15);
-		// Rule 14 is CENTER_HORIZONTAL. The second argument 1 stands for RelativeLayout.TRUE.
-		lptext12.addRule(14, 1);
-		lptext12.addRule(3, titulo.getId());
+		lptext12.addRule(RelativeLayout.CENTER_HORIZONTAL, 1);
+		lptext12.addRule(RelativeLayout.BELOW, titulo.getId());
 		text12.setGravity(Gravity.CENTER);
 		text12.setLayoutParams(lptext12);
 		
 		RelativeLayout.LayoutParams lptelf = new RelativeLayout.LayoutParams (myWidth/3, myHeight/15);
-		lptelf.addRule(3, text12.getId());
+		lptelf.addRule(RelativeLayout.BELOW, text12.getId());
 		// telf has no horizontal rule, so this margin alone sets its distance from the left edge.
 		// botontelfff and telf2 are chained to its right.
 		lptelf.leftMargin = myWidth/9;
 		telf.setLayoutParams(lptelf);
 		
 		RelativeLayout.LayoutParams lptelf2 = new RelativeLayout.LayoutParams (myWidth/3, myHeight/15);
-	    lptelf2.addRule(3, text12.getId());
+	    lptelf2.addRule(RelativeLayout.BELOW, text12.getId());
 		// telf2 is placed right of botontelfff, which is itself right of telf. Together they form
 		// one row below text12.
-		lptelf2.addRule(1, botontelfff.getId());
+		lptelf2.addRule(RelativeLayout.RIGHT_OF, botontelfff.getId());
 		telf2.setLayoutParams(lptelf2);
 		
 	    RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams (myWidth/4*3, myHeight/10);
 	    // The top margin is about two ninths of the height. On an 800 px screen that is 800/9 =
 	    // 88, then 88*2 = 176 px.
 	    lp1.topMargin = myHeight/9*2;
-		lp1.addRule(14, 1);
+		lp1.addRule(RelativeLayout.CENTER_HORIZONTAL, 1);
 		botonPublica.setLayoutParams(lp1);
 		
 		RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams (myWidth/4*3, myHeight/10);
 		// The menu buttons stack top to bottom in this order: Publica, Tarifas, Ultimas, Contacto.
 		// Each is BELOW the previous one with a height/25 gap.
-		lp2.addRule(3, botonPublica.getId());
+		lp2.addRule(RelativeLayout.BELOW, botonPublica.getId());
 	    lp2.topMargin = myHeight/25;
-	    lp2.addRule(14, 1);
+	    lp2.addRule(RelativeLayout.CENTER_HORIZONTAL, 1);
 		botonTarifasyformatos.setLayoutParams(lp2);
 		
 		RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams (myWidth/4*3, myHeight/10);
 		lp3.topMargin = myHeight/25;
-	    lp3.addRule(14, 1);
-	    lp3.addRule(3, botonTarifasyformatos.getId());
+	    lp3.addRule(RelativeLayout.CENTER_HORIZONTAL, 1);
+	    lp3.addRule(RelativeLayout.BELOW, botonTarifasyformatos.getId());
 		botonUltimas.setLayoutParams(lp3);
 	    
 		RelativeLayout.LayoutParams lp4 = new RelativeLayout.LayoutParams (myWidth/6*3, myHeight/12);
-	    lp4.addRule(3, botonUltimas.getId());
+	    lp4.addRule(RelativeLayout.BELOW, botonUltimas.getId());
 		lp4.topMargin = myHeight/25;
-	    lp4.addRule(14, 1);
+	    lp4.addRule(RelativeLayout.CENTER_HORIZONTAL, 1);
 		botonContacto.setLayoutParams(lp4);
 		
 		
